@@ -19,6 +19,7 @@ import com.lanvadex.msdk.api.listener.TgQQvipListener;
 import com.lanvadex.msdk.http.RequestParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -53,8 +54,8 @@ public class Game4399 extends ZsPlatform {
 		mSp =  context.getSharedPreferences("sdk_sp", Activity.MODE_PRIVATE);
 		
 		Properties prop2 = new Properties();
-        try {
-        	prop2.load( context.getAssets().open("ZSmultil"));
+        try (InputStream in = context.getAssets().open("ZSmultil")) {
+        	prop2.load(in);
 			GAME_KEY = prop2.getProperty("GAME_KEY", "");
 		} catch (IOException e) {
 			e.printStackTrace();
