@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * Binder contract for the task service. Both ends must agree on the descriptor and on the codes 1
- * to 5, and the Proxy and onTransact hard-code those codes.
+ * to 5.
  */
 public interface ITaskBinder extends IInterface {
     void getGameBoxUdId() throws RemoteException;
@@ -23,10 +23,6 @@ public interface ITaskBinder extends IInterface {
 
     public static abstract class Stub extends Binder implements ITaskBinder {
         private static final String DESCRIPTOR = "com.m4399.gamecenter.service.aidl.ITaskBinder";
-        /**
-         * These constants are not read by Proxy or onTransact, which use the literal codes.
-         * Renumbering here alone changes nothing on the wire.
-         */
         static final int TRANSACTION_getGameBoxUdId = 5;
         static final int TRANSACTION_isTaskRunning = 1;
         static final int TRANSACTION_registerCallback = 3;
@@ -61,7 +57,7 @@ public interface ITaskBinder extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_isTaskRunning, _data, _reply, 0);
                     // If transact returns false (the remote did not handle the code) and a default
                     // implementation is set, the call goes to that default. Otherwise the reply is
                     // read, and readException rethrows any exception the remote wrote.
@@ -74,8 +70,7 @@ public interface ITaskBinder extends IInterface {
                         }
                         return _result;
                     }
-                    boolean isTaskRunning = Stub.getDefaultImpl().isTaskRunning();
-                    return isTaskRunning;
+                    return Stub.getDefaultImpl().isTaskRunning();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -87,7 +82,7 @@ public interface ITaskBinder extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_stopRunningTask, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
@@ -107,7 +102,7 @@ public interface ITaskBinder extends IInterface {
                     // A null callback is sent as a null binder, and the receiving asInterface
                     // turns it back into null.
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_registerCallback, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
@@ -125,7 +120,7 @@ public interface ITaskBinder extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    boolean _status = this.mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_unregisterCallback, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
@@ -142,7 +137,7 @@ public interface ITaskBinder extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    boolean _status = this.mRemote.transact(5, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_getGameBoxUdId, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
@@ -174,7 +169,7 @@ public interface ITaskBinder extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_isTaskRunning:
                     // Each call checks the interface token first and throws if the caller wrote a
                     // different descriptor.
                     data.enforceInterface(DESCRIPTOR);
@@ -182,29 +177,28 @@ public interface ITaskBinder extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
-                case 2:
+                case TRANSACTION_stopRunningTask:
                     data.enforceInterface(DESCRIPTOR);
                     stopRunningTask();
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_registerCallback:
                     data.enforceInterface(DESCRIPTOR);
                     registerCallback(ISdkTaskCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_unregisterCallback:
                     data.enforceInterface(DESCRIPTOR);
                     unregisterCallback(ISdkTaskCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_getGameBoxUdId:
                     data.enforceInterface(DESCRIPTOR);
                     getGameBoxUdId();
                     reply.writeNoException();
                     return true;
-                // This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and does
-                // not check any token.
-                case 1598968902:
+                // Answers with the descriptor and does not check any token.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
