@@ -23,9 +23,9 @@ public class BaseSplash extends LinearLayout {
 	private ImageView iv_logo;
 
 
-	public BaseSplash(Activity searchBoxUI) {
-		super(searchBoxUI);
-		this.activity = searchBoxUI;
+	public BaseSplash(Activity activity) {
+		super(activity);
+		this.activity = activity;
 		@SuppressWarnings("deprecation")
 		int src = OutilTool.getIdByName("tg4399_land", "drawable", activity.getPackageName(), activity);
 		this.setBackgroundResource(src);
