@@ -53,10 +53,10 @@ public class Game4399 extends ZsPlatform {
 		// These preferences supply "pop_style" for the floating logo style.
 		mSp =  context.getSharedPreferences("sdk_sp", Activity.MODE_PRIVATE);
 		
-		Properties prop2 = new Properties();
+		Properties prop = new Properties();
         try (InputStream in = context.getAssets().open("ZSmultil")) {
-        	prop2.load(in);
-			GAME_KEY = prop2.getProperty("GAME_KEY", "");
+        	prop.load(in);
+			GAME_KEY = prop.getProperty("GAME_KEY", "");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -116,8 +116,8 @@ public class Game4399 extends ZsPlatform {
 	}
 
 	@Override
-	protected void loginPaltform(final RequestParams play,
-			final LoginInfomayi paramHashMap,int type) {
+	protected void loginPaltform(final RequestParams params,
+			final LoginInfomayi loginInfo,int type) {
 		upingData25g = false;
 		// A missing center or config is reported through InitCallback(2) with a toast, not through
 		// LoginCallback.
@@ -128,7 +128,7 @@ public class Game4399 extends ZsPlatform {
 							public void onLoginFinished(boolean s, int code,
 									User u) {
 								if (s) {
-									loginToMy(new RequestParams(), u,paramHashMap,1);
+									loginToMy(new RequestParams(), u,loginInfo,1);
 								} else {
 									System.out.println("登录失败错误信息" + code);
 									tgPlatFormListener.LoginCallback(2,
@@ -150,11 +150,11 @@ public class Game4399 extends ZsPlatform {
 	/**
 	 * @param type 1为登录 2为换账号
 	 */
-	public void loginToMy(RequestParams play, User userInfo,final LoginInfomayi loginInfo, final int type) {
+	public void loginToMy(RequestParams params, User userInfo,final LoginInfomayi loginInfo, final int type) {
 		
 		// Type 1 reports timeouts and errors through LoginCallback, and any other type reports
 		// them through ChangeAccountCallback. Success content and the type go to loginGetCallBack.
-		requestManager.loginPlatformRequst(play,
+		requestManager.loginPlatformRequst(params,
 				userInfo.getUid(), userInfo.getState(), userInfo.getName(), loginInfo,
 				new RequestCallBack() {
 					@Override
@@ -323,16 +323,16 @@ public class Game4399 extends ZsPlatform {
 		super.sendInfoAboutGame(jiekoumingzi, infos);
 		if ("loginServer".equals(jiekoumingzi)) {
 
-			String SERVER_ID ="0";
+			String serverId ="0";
 			// An empty or missing serverId is sent as "0".
 			if(
 					"".equals( infos.get("serverId"))||null==infos.get("serverId"))
 			{
-				SERVER_ID="0";
+				serverId="0";
 			}else{
-				SERVER_ID =infos.get("serverId"); 
+				serverId =infos.get("serverId"); 
 			}
-			mOpeCenter.setServer(SERVER_ID);
+			mOpeCenter.setServer(serverId);
 
 		} else if ("createRoleInfo".equals(jiekoumingzi)) {
 			

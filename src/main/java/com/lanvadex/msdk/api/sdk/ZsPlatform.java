@@ -100,7 +100,7 @@ public abstract class ZsPlatform {
 
 	protected abstract void initPaltform(TgPlatFormListener tgPlatFormListener, boolean isexit);
 
-	protected abstract void loginPaltform(RequestParams play, LoginInfomayi loginInfo, int type);
+	protected abstract void loginPaltform(RequestParams params, LoginInfomayi loginInfo, int type);
 
 	protected abstract void payPaltform(RequestParams payparam, Context ctx,
 			HashMap<String, String> infos, JSONObject orderJson);
