@@ -51,11 +51,9 @@ public class SplashActivity extends Activity{
 			// Focus goes to the splash so it receives key events and swallows them.
 			mView.requestFocus();
 		}
-		String time1=null;
 		// Delay in milliseconds, 3000 by default. A value that is not numeric throws
 		// NumberFormatException.
-		time1 =(String) prop.getProperty("time", "3000");
-		int time = Integer.parseInt(time1);
+		int time = Integer.parseInt(prop.getProperty("time", "3000"));
 		System.out.println("4399闪屏时间："+time);
 		dismissInitView(time);
 	}
